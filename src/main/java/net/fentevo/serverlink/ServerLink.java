@@ -50,6 +50,7 @@ public class ServerLink implements ModInitializer {
         // A missing file leaves serverConfigData null, which turns off both preloading and
         // auto-join.
         if (!Files.exists(configFile)) {
+            exportConfigResource(configFile);
             return;
         }
         try (JsonReader reader = GSON.newJsonReader(Files.newBufferedReader(configFile, StandardCharsets.UTF_8))) {
