@@ -44,7 +44,7 @@ public class ServerLinkClient implements ClientModInitializer {
 
 		// getDownload is null when preloading is off, and then no pack is ever set. The pack is
 		// set on whichever thread completes the future.
-		if(preload != null) preload.thenAccept((resourcePack) -> createPack(resourcePack).ifPresent(repoSource::setPack));
+		if(preload != null) repoSource.setPending(preload.thenAccept((resourcePack) -> createPack(resourcePack).ifPresent(repoSource::setPack)));
 	}
 
 	private static Optional<class_3288> createPack(File file) {

@@ -1,5 +1,6 @@
 package net.fentevo.serverlink.resourcepack;
 
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -19,6 +20,10 @@ public class SingletonRepositorySource implements class_3285 {
 	 * Null until ServerLinkClient sets it after the download completes.
 	 */
 	private class_3288 pack;
+	/**
+	 * The stage that sets the pack once the download completes.
+	 */
+	private CompletableFuture<Void> pending;
 
 	public SingletonRepositorySource(class_3288 pack) {
 		this.pack = pack;
@@ -32,14 +37,18 @@ public class SingletonRepositorySource implements class_3285 {
 		this.pack = pack;
 	}
 
+	public void setPending(CompletableFuture<Void> pending) {
+		this.pending = pending;
+	}
+
 	@Override
 	public void method_14453(@NotNull Consumer<class_3288> packList) {
 		if(!ServerLink.shouldPreloadPack()) return;
-		// Wait for download to finish if not done yet
-		if(!ResourcePackPreloader.isDownloaded())
+		// Wait for download to finish and the pack to be set if not done yet
+		if(!pending.isDone())
 			try {
 				ServerLink.LOGGER.info("Awaiting preload resource pack download..");
-				ResourcePackPreloader.getDownload().get(60, TimeUnit.SECONDS);
+				pending.get(60, TimeUnit.SECONDS);
 			} catch (InterruptedException e) {
 				// An interrupt is rethrown unchecked rather than swallowed.
 				throw new RuntimeException(e);
