@@ -2,6 +2,7 @@ package net.fentevo.serverlink.resourcepack;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -64,6 +65,10 @@ public class ResourcePackPreloader {
                     // Only an exact 200 is accepted. The client keeps the default redirect policy
                     // and does not follow redirects, so a 3xx also fails here.
                     if (response.statusCode() != 200) {
+                        try {
+                            response.body().close();
+                        } catch (IOException ignored) {
+                        }
                         throw new RuntimeException("Server returned HTTP response code: " + response.statusCode());
                     }
 
@@ -71,8 +76,8 @@ public class ResourcePackPreloader {
                     // the final name appears only after the copy has finished.
                     File temporary = new File(packDirectory, "temp_resource.zip");
 
-                    try {
-                        Files.copy(response.body(), temporary.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    try (InputStream body = response.body()) {
+                        Files.copy(body, temporary.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     } catch (IOException e) {
                         throw new RuntimeException("Failed to save file to " + temporary, e);
                     }

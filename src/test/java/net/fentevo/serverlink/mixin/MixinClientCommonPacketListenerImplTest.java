@@ -2,13 +2,18 @@ package net.fentevo.serverlink.mixin;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import net.fentevo.serverlink.ServerLink;
 import net.fentevo.serverlink.TestGame;
 import net.fentevo.serverlink.model.ServerConfigData;
+import net.fentevo.serverlink.resourcepack.ResourcePackPreloader;
 import net.minecraft.class_2535;
 import net.minecraft.class_2720;
 import net.minecraft.class_2856;
@@ -20,8 +25,22 @@ class MixinClientCommonPacketListenerImplTest {
     private final class_2535 connection = new class_2535();
 
     @Test
-    void pushOfThePreloadedPackIsAnsweredAndCancelled() throws Exception {
-        ServerLink.serverConfigData = config("http://127.0.0.1:8080/pack.zip");
+    void pushOfThePreloadedPackIsAnsweredAndCancelledOnceItIsDownloaded() throws Exception {
+        CountDownLatch reply = new CountDownLatch(1);
+        HttpHandler pack = TestGame.respond(200, TestGame.zipWith("pack.mcmeta"));
+        ServerLink.serverConfigData = config(TestGame.serve(exchange -> {
+            try {
+                reply.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            pack.handle(exchange);
+        }) + "/pack.zip");
+        ResourcePackPreloader.init(ServerLink.serverConfigData.getServerPackPreloadAddress());
+        ResourcePackPreloader.downloadResourcePack();
+        assertFalse(push(TestGame.PACK_ID).isCancelled());
+        reply.countDown();
+        ResourcePackPreloader.getDownload().get();
         assertTrue(push(TestGame.PACK_ID).isCancelled());
         assertEquals(List.of(new class_2856(TestGame.PACK_ID, class_2856.class_2857.field_13017)), connection.sent);
     }
