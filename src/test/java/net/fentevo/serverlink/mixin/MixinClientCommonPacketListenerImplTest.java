@@ -28,16 +28,15 @@ class MixinClientCommonPacketListenerImplTest {
     void pushOfThePreloadedPackIsAnsweredAndCancelledOnceItIsDownloaded() throws Exception {
         CountDownLatch reply = new CountDownLatch(1);
         HttpHandler pack = TestGame.respond(200, TestGame.zipWith("pack.mcmeta"));
-        ServerLink.serverConfigData = config(TestGame.serve(exchange -> {
+        TestGame.writeConfig("Server", TestGame.serve(exchange -> {
             try {
                 reply.await();
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
             pack.handle(exchange);
-        }) + "/pack.zip");
-        ResourcePackPreloader.init(ServerLink.serverConfigData.getServerPackPreloadAddress());
-        ResourcePackPreloader.downloadResourcePack();
+        }) + "/pack.zip", false);
+        new ServerLink().onInitialize();
         assertFalse(push(TestGame.PACK_ID).isCancelled());
         reply.countDown();
         ResourcePackPreloader.getDownload().get();
