@@ -33,16 +33,14 @@ public class ServerConfigData {
 
     @Environment(EnvType.CLIENT)
     public class_642.class_643 getPackStatus() {
-        class_642.class_643 status;
         // Switching on a null server_pack_mode throws NullPointerException, so the config must set
         // this key.
-        status = switch (server_pack_mode) {
+        return switch (server_pack_mode) {
             case "enabled" -> class_642.class_643.field_3768;
             case "prompt" -> class_642.class_643.field_3767;
             // Any other value, including case variants such as "Enabled", falls to field_3764.
             default -> class_642.class_643.field_3764;
         };
-        return status;
     }
 
     public String getServerPackPreloadAddress() {
